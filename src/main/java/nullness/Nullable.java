@@ -1,0 +1,7 @@
+package nullness;
+
+/**
+ * Marks a value that is allowed to be null; documentation only.
+ */
+public @interface Nullable {
+}
