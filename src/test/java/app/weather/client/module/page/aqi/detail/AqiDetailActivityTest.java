@@ -36,6 +36,7 @@ import android.sky.weather.app.R;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
+import com.google.android.flexbox.FlexboxLayoutManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +56,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AqiDetailActivityTest {
     private static final long DAY = 86400000;
     private static final long NOW = System.currentTimeMillis();
@@ -157,6 +160,7 @@ public class AqiDetailActivityTest {
         String[] labels = {"细颗粒物", "粗颗粒物", "二氧化硫", "二氧化氮", "一氧化碳", "臭氧"};
         String[] values = {"35", "0.46", "3", "4", "0.5", "60"};
         assertEquals(6, pollutants.getChildCount());
+        assertEquals(1, ((FlexboxLayoutManager) ((RecyclerView) pollutants).getLayoutManager()).getFlexLines().size());
         for (int i = 0; i < 6; i++) {
             View entry = pollutants.getChildAt(i);
             assertEquals(labels[i], text(entry, R.id.aaaca0ihey__));
@@ -208,6 +212,7 @@ public class AqiDetailActivityTest {
             assertEquals(labels[i], text(day, R.id.aaaca0ihexwy));
             assertEquals(aqis[i], text(day, R.id.aaaca0ihexwc));
             assertEquals(i == 0 ? 0.5f : 1f, day.getAlpha(), 0);
+            assertEquals(i == 1, ((GradientDrawable) day.getBackground()).getColors() != null);
         }
         assertEquals("良", text(days.getChildAt(1), R.id.aaaca0ihexw_));
     }
