@@ -165,7 +165,7 @@ public class AqiDetailActivity extends BaseActivity<AqiViewModel> {
     public void buildCards() {
         // Clearing first lets buildCards be called again without duplicating cards. Card order:
         // summary and pollutants (only when realtime and its AQI exist), then the header (always),
-        // then hourly and daily when present.
+        // then hourly (only with realtime AQI) and daily when present.
         cards.clear();
         if (realtime != null) {
             if (realtime.getAqi() != null) {
@@ -244,7 +244,7 @@ public class AqiDetailActivity extends BaseActivity<AqiViewModel> {
 
         // 插入小时卡牌
 
-        if (hourly != null) {
+        if (hourly != null && realtime != null && realtime.getAqi() != null) {
             checkTopActivity();
             ArrayList<HourlyChartView.HourlyItem> items_hourly = new ArrayList<>();
             checkTopActivity();
@@ -267,9 +267,9 @@ public class AqiDetailActivity extends BaseActivity<AqiViewModel> {
 
             // Index 0 of the hourly list is skipped because the realtime reading stands in for it.
             // The loop stops at the first hour without AQI and drops every later hour. For
-            // example, a missing AQI at index 5 leaves 5 points: realtime plus hours 1 to 4. Every
-            // index the loop reaches must exist in the list.
-            for (int i = 1; i < 24; i++) {
+            // example, a missing AQI at index 5 leaves 5 points: realtime plus hours 1 to 4. A list
+            // shorter than 24 entries ends the loop at its last entry.
+            for (int i = 1; i < Math.min(24, hourly.getItem().size()); i++) {
                 WeatherBean.BeanHourly.BeanItem historyItem = hourly.getItem().get(i);
                 WeatherBean.BeanDaily.BeanItem.BeanAqi a = historyItem.getAqi();
 

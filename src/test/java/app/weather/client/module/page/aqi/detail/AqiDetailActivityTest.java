@@ -183,10 +183,7 @@ public class AqiDetailActivityTest {
         assertEquals(AqiLevel.UNKNOWN, AqiLevel.of(null));
     }
 
-    @Test
-    public void hourlyCardStopsAtFirstHourWithoutAqi() {
-        View chart = open(fullWeather(), CITY).findViewById(R.id.aaaca0ihexim);
-        assertEquals("24小时空气质量", text((View) chart.getParent().getParent(), R.id.aaaca0ihey__));
+    private static List<String> drawnTexts(View chart) {
         List<String> drawn = new ArrayList<>();
         chart.draw(new Canvas(Bitmap.createBitmap(320, 160, Bitmap.Config.ARGB_8888)) {
             @Override
@@ -194,10 +191,24 @@ public class AqiDetailActivityTest {
                 drawn.add(text);
             }
         });
+        return drawn;
+    }
+
+    @Test
+    public void hourlyCardStopsAtFirstHourWithoutAqi() {
+        View chart = open(fullWeather(), CITY).findViewById(R.id.aaaca0ihexim);
+        assertEquals("24小时空气质量", text((View) chart.getParent().getParent(), R.id.aaaca0ihey__));
+        List<String> drawn = drawnTexts(chart);
         assertEquals(List.of("57", "良", new SimpleDateFormat("HH:mm").format(new Date(NOW))), drawn.subList(0, 3));
         assertEquals(List.of("57", "101", "102", "103", "104"),
                 List.of(drawn.get(0), drawn.get(3), drawn.get(6), drawn.get(9), drawn.get(12)));
         assertEquals(15, drawn.size());
+
+        String hours = "\"hourly\":{\"item\":[" + item("date", NOW, 80.0) + "," + item("date", NOW + 3600000L, 90.0) + "]}";
+        List<String> shortList = drawnTexts(open("{" + REALTIME + "," + hours + "}", CITY).findViewById(R.id.aaaca0ihexim));
+        assertEquals(List.of("57", "90"), List.of(shortList.get(0), shortList.get(3)));
+        assertEquals(6, shortList.size());
+        assertEquals(1, list(open("{" + hours + "}", CITY)).getAdapter().getItemCount());
     }
 
     @Test
