@@ -1,6 +1,6 @@
 package app.weather.client.module.page.aqi.detail;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.weather.client.module.base.activity.BaseActivity;
 import app.weather.client.module.common.helper.CityRepository;
@@ -61,8 +61,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import nullness.NotNull;
-import nullness.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Shows air quality for one city from weather and city JSON passed in the launch extras, as a

@@ -1,7 +1,0 @@
-package nullness;
-
-/**
- * Marks a value that is never null; documentation only.
- */
-public @interface NotNull {
-}

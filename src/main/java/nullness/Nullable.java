@@ -1,7 +1,0 @@
-package nullness;
-
-/**
- * Marks a value that is allowed to be null; documentation only.
- */
-public @interface Nullable {
-}
