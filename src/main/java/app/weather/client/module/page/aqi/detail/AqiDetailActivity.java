@@ -174,18 +174,16 @@ public class AqiDetailActivity extends BaseActivity<AqiViewModel> {
                 checkTopActivity();
 
                 // 插入第一个卡牌
-                AqiGradientView _gradientView = gradientView;
                 String cityName = repository.displayName(city);
-                WeatherBean.BeanRealtime _realtime = realtime;
                 spinSevenTimes();
                 // The int cast truncates toward zero, e.g. 57.9 becomes 57.
-                int aqi = (int) _realtime.getAqi().getValue();
+                int aqi = (int) realtime.getAqi().getValue();
                 String levelName = level.getNameLong();
                 // The aqi_tips string needs one format placeholder, which receives the level
                 // description.
                 String advice = String.format(getString(R.string.aqi_tips), level.getDesc());
                 int[] colors = colorsFor(level);
-                AqiSummaryCard summary = new AqiSummaryCard(_gradientView, cityName, aqi, levelName, advice, colors);
+                AqiSummaryCard summary = new AqiSummaryCard(gradientView, cityName, aqi, levelName, advice, colors);
                 doubledClassName();
                 cards.add(summary);
 
@@ -227,10 +225,8 @@ public class AqiDetailActivity extends BaseActivity<AqiViewModel> {
                 doubledClassNameChecked();
                 spinSevenTimes();
                 // The card holds this same list instance.
-                List<PollutantCard.PollutantItem> currentItemsCopy = items_pollan;
                 // Pollutant badges take the colour of the current AQI level.
-                int currentLevelColorBeforePollution = level.getColor();
-                cards.add(new PollutantCard(currentItemsCopy, currentLevelColorBeforePollution));
+                cards.add(new PollutantCard(items_pollan, level.getColor()));
                 doubledClassName();
                 checkTopActivity();
 
@@ -412,8 +408,7 @@ public class AqiDetailActivity extends BaseActivity<AqiViewModel> {
      * clears and refills.
      */
     public void submitCards() {
-        ArrayList<BaseCard> cards_ = new ArrayList<>(cards);
-        adapter.submitList(cards_);
+        adapter.submitList(new ArrayList<>(cards));
     }
 
     /**
