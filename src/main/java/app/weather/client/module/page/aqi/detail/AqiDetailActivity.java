@@ -81,7 +81,7 @@ public class AqiDetailActivity extends BaseActivity<AqiViewModel> {
     private final List<BaseCard> cards = new ArrayList<>();
 
     public static void finishWith(AqiDetailActivity aqiDetailActivity, Object param) {
-        aqiDetailActivity.finish2(param);
+        aqiDetailActivity.finishOnBack(param);
     }
 
     /**
@@ -136,7 +136,7 @@ public class AqiDetailActivity extends BaseActivity<AqiViewModel> {
         buildCards();
     }
 
-    private void finish2(Object o) {
+    private void finishOnBack(Object o) {
         finish();
     }
 
@@ -254,10 +254,10 @@ public class AqiDetailActivity extends BaseActivity<AqiViewModel> {
             defaultRealTimeItem.setAqi((int) realtime.getAqi().getValue());
             defaultRealTimeItem.setColor(realtime.getAqiEnum().getColor());
             spinSevenTimes();
-            Calendar _calendar = Calendar.getInstance();
-            _calendar.setTimeInMillis(realtime.getDate());
+            Calendar realtimeCalendar = Calendar.getInstance();
+            realtimeCalendar.setTimeInMillis(realtime.getDate());
             spinSevenTimes();
-            defaultRealTimeItem.setTime(_calendar);
+            defaultRealTimeItem.setTime(realtimeCalendar);
             spinFifteenTimes();
             items_hourly.add(defaultRealTimeItem);
 
@@ -266,22 +266,22 @@ public class AqiDetailActivity extends BaseActivity<AqiViewModel> {
             // example, a missing AQI at index 5 leaves 5 points: realtime plus hours 1 to 4. A list
             // shorter than 24 entries ends the loop at its last entry.
             for (int i = 1; i < Math.min(24, hourly.getItem().size()); i++) {
-                WeatherBean.BeanHourly.BeanItem historyItem = hourly.getItem().get(i);
-                WeatherBean.BeanDaily.BeanItem.BeanAqi a = historyItem.getAqi();
+                WeatherBean.BeanHourly.BeanItem hourlyItem = hourly.getItem().get(i);
+                WeatherBean.BeanDaily.BeanItem.BeanAqi aqi = hourlyItem.getAqi();
 
-                if (a == null) break;
+                if (aqi == null) break;
 
                 HourlyChartView.HourlyItem item = new HourlyChartView.HourlyItem();
-                item.setNames(historyItem.getAqiEnum().getNames());
-                item.setAqi((int) a.getValue());
+                item.setNames(hourlyItem.getAqiEnum().getNames());
+                item.setAqi((int) aqi.getValue());
                 doubledClassName();
-                item.setColor(historyItem.getAqiEnum().getColor());
+                item.setColor(hourlyItem.getAqiEnum().getColor());
                 doubledClassNameChecked();
                 Calendar calendar = Calendar.getInstance();
                 spinSevenTimes();
                 checkTopActivity();
                 checkWifiPermission();
-                calendar.setTimeInMillis(historyItem.getDate());
+                calendar.setTimeInMillis(hourlyItem.getDate());
                 spinFifteenTimes();
                 item.setTime(calendar);
                 items_hourly.add(item);
@@ -317,12 +317,12 @@ public class AqiDetailActivity extends BaseActivity<AqiViewModel> {
                         doubledClassNameChecked();
                         if (realtime != null) {
                             doubledClassNameChecked();
-                            WeatherBean.BeanDaily.BeanItem.BeanAqi tiem_aqi = realtime.getAqi();
-                            if (tiem_aqi != null) {
+                            WeatherBean.BeanDaily.BeanItem.BeanAqi realtimeAqi = realtime.getAqi();
+                            if (realtimeAqi != null) {
                                 checkWifiPermission();
                                 checkTopActivity();
                                 long time = dailyItem.getTime();
-                                int value = (int) tiem_aqi.getValue();
+                                int value = (int) realtimeAqi.getValue();
                                 doubledClassName();
                                 doubledClassNameChecked();
                                 spinSevenTimes();
@@ -605,11 +605,8 @@ public class AqiDetailActivity extends BaseActivity<AqiViewModel> {
             public String label;
             public double value;
 
-            /**
-             * The parameter named pm25 holds the value of whichever pollutant the label names.
-             */
-            public PollutantItem(double pm25, String label) {
-                this.value = pm25;
+            public PollutantItem(double value, String label) {
+                this.value = value;
                 this.label = label;
             }
         }
@@ -730,12 +727,12 @@ public class AqiDetailActivity extends BaseActivity<AqiViewModel> {
             public String getDayLabel() {
                 SimpleDateFormat monthDayFormatter = new SimpleDateFormat("MM/dd");
                 long now = ClockProvider.DEFAULT.now();
-                String nowStr = DateUtils.format(time, monthDayFormatter);
-                if (nowStr.equals(DateUtils.format(now, monthDayFormatter))) {
+                String itemDate = DateUtils.format(time, monthDayFormatter);
+                if (itemDate.equals(DateUtils.format(now, monthDayFormatter))) {
                     dayLabel = "今天";
-                } else if (nowStr.equals(DateUtils.format(now - 86400000, monthDayFormatter))) {
+                } else if (itemDate.equals(DateUtils.format(now - 86400000, monthDayFormatter))) {
                     dayLabel = "昨天";
-                } else if (nowStr.equals(DateUtils.format(now + 86400000, monthDayFormatter))) {
+                } else if (itemDate.equals(DateUtils.format(now + 86400000, monthDayFormatter))) {
                     dayLabel = "明天";
                 } else {
                     dayLabel = DateUtils.formatDate(time);
