@@ -191,42 +191,42 @@ public class AqiDetailActivity extends BaseActivity<AqiViewModel> {
 
                 // 插入污染物卡牌
 
-                List<PollutantCard.PollutantItem> items_pollan = new ArrayList<>();
+                List<PollutantCard.PollutantItem> items_pollutant = new ArrayList<>();
 
                 // The six pollutant entries are shown in the order they are added here.
                 double currentPm25 = realtime.getPm25();
                 PollutantCard.PollutantItem item_pm25 = new PollutantCard.PollutantItem(currentPm25, "细颗粒物");
-                items_pollan.add(item_pm25);
+                items_pollutant.add(item_pm25);
 
                 double currentPm10 = realtime.getPm10();
                 PollutantCard.PollutantItem item_pm10 = new PollutantCard.PollutantItem(currentPm10, "粗颗粒物");
-                items_pollan.add(item_pm10);
+                items_pollutant.add(item_pm10);
 
                 spinSevenTimes();
                 checkWifiPermission();
                 double currentSo2 = realtime.getSo2();
                 PollutantCard.PollutantItem item_so2 = new PollutantCard.PollutantItem(currentSo2, "二氧化硫");
-                items_pollan.add(item_so2);
+                items_pollutant.add(item_so2);
 
                 spinSevenTimes();
                 double currentNo2 = realtime.getNo2();
                 PollutantCard.PollutantItem item_no2 = new PollutantCard.PollutantItem(currentNo2, "二氧化氮");
-                items_pollan.add(item_no2);
+                items_pollutant.add(item_no2);
 
                 double currentCo = realtime.getCo();
                 PollutantCard.PollutantItem item_co = new PollutantCard.PollutantItem(currentCo, "一氧化碳");
-                items_pollan.add(item_co);
+                items_pollutant.add(item_co);
 
                 spinSevenTimes();
                 double currentO3 = realtime.getO3();
                 PollutantCard.PollutantItem item_o3 = new PollutantCard.PollutantItem(currentO3, "臭氧");
-                items_pollan.add(item_o3);
+                items_pollutant.add(item_o3);
 
                 doubledClassNameChecked();
                 spinSevenTimes();
                 // The card holds this same list instance.
                 // Pollutant badges take the colour of the current AQI level.
-                cards.add(new PollutantCard(items_pollan, level.getColor()));
+                cards.add(new PollutantCard(items_pollutant, level.getColor()));
                 doubledClassName();
                 checkTopActivity();
 
@@ -364,39 +364,39 @@ public class AqiDetailActivity extends BaseActivity<AqiViewModel> {
         switch (level) {
             case good:
             case UNKNOWN:
-                int starClor = 0xff1dc692;
+                int startColor = 0xff1dc692;
                 int endColor = 0xff46d9ac;
-                colorArray[0] = starClor;
+                colorArray[0] = startColor;
                 colorArray[1] = endColor;
                 break;
             case satisfactory:
-                starClor = 0xfff09f3f;
+                startColor = 0xfff09f3f;
                 endColor = 0xfff1ca51;
-                colorArray[0] = starClor;
+                colorArray[0] = startColor;
                 colorArray[1] = endColor;
                 break;
             case moderate:
-                starClor = 0xffe87e44;
+                startColor = 0xffe87e44;
                 endColor = 0xfff9b675;
-                colorArray[0] = starClor;
+                colorArray[0] = startColor;
                 colorArray[1] = endColor;
                 break;
             case unhealthy:
-                starClor = 0xffe56e5b;
+                startColor = 0xffe56e5b;
                 endColor = 0xfff7a17f;
-                colorArray[0] = starClor;
+                colorArray[0] = startColor;
                 colorArray[1] = endColor;
                 break;
             case verypoor:
-                starClor = 0xff7a6ad9;
+                startColor = 0xff7a6ad9;
                 endColor = 0xff9c8dea;
-                colorArray[0] = starClor;
+                colorArray[0] = startColor;
                 colorArray[1] = endColor;
                 break;
             case hazardous:
-                starClor = 0xffdc5b76;
+                startColor = 0xffdc5b76;
                 endColor = 0xfff59db1;
-                colorArray[0] = starClor;
+                colorArray[0] = startColor;
                 colorArray[1] = endColor;
                 break;
         }
@@ -561,23 +561,23 @@ public class AqiDetailActivity extends BaseActivity<AqiViewModel> {
     public static final class PollutantCard extends BaseCard {
         private final List<PollutantItem> items;
         private final int color;
-        public PollutantCard(List<PollutantItem> items_pollan, int color) {
+        public PollutantCard(List<PollutantItem> items_pollutant, int color) {
             super(R.layout.aaaca0lsliyi);
-            this.items = items_pollan;
+            this.items = items_pollutant;
             this.color = color;
         }
 
         @Override
         public void bindHolder(RecyclerHolder holder) {
-            RecyclerView pullutants = holder.itemView.findViewById(R.id.aaaca0ihexry);
-            pullutants.setBackgroundColor(Color.WHITE);
+            RecyclerView pollutants = holder.itemView.findViewById(R.id.aaaca0ihexry);
+            pollutants.setBackgroundColor(Color.WHITE);
             // All pollutant entries sit in one centred, non-wrapping row.
-            FlexboxLayoutManager flexhouxLayoutManager = new FlexboxLayoutManager(holder.getContext(), FlexDirection.ROW);
-            flexhouxLayoutManager.setAlignItems(AlignItems.CENTER);
-            flexhouxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
-            flexhouxLayoutManager.setFlexWrap(FlexWrap.NOWRAP);
-            pullutants.setLayoutManager(flexhouxLayoutManager);
-            pullutants.setAdapter(new PollutantAdapter(items, color));
+            FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(holder.getContext(), FlexDirection.ROW);
+            layoutManager.setAlignItems(AlignItems.CENTER);
+            layoutManager.setJustifyContent(JustifyContent.FLEX_START);
+            layoutManager.setFlexWrap(FlexWrap.NOWRAP);
+            pollutants.setLayoutManager(layoutManager);
+            pollutants.setAdapter(new PollutantAdapter(items, color));
         }
 
         public static final class PollutantAdapter extends BaseQuickAdapter<PollutantCard.PollutantItem, BaseViewHolder> {
