@@ -712,7 +712,6 @@ public class AqiDetailActivity extends BaseActivity<AqiViewModel> {
 
             public DailyAqiItem(long time, int aqi, String name, int color) {
                 this.time = time;
-                this.dayLabel = dayLabel;
                 this.cachedDate = "";
                 this.aqi = aqi;
                 this.aqiName = name;
